@@ -15,9 +15,9 @@ class AdCounterRunnable implements Runnable {
         // With the counter starting at 1, opens one to three go straight through and the fourth
         // shows the ad if loaded. The shown ad's close handler then opens the item via case 6.
         if (activity.adShowCount > 3) {
-            if (activity.interstitialAd.b()) {
+            if (activity.interstitialAd.isLoaded()) {
                 activity.selectedAction = 6;
-                activity.interstitialAd.c();
+                activity.interstitialAd.show();
                 activity.adShowCount = 1;
             } else {
                 // Ad not ready, open the item directly

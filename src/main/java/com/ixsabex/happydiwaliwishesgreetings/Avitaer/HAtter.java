@@ -155,10 +155,10 @@ public class HAtter extends AppCompatActivity {
 		if (!isOnline) {
 			// Open connection dialog
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
-			builder.a(getResources().getString(R.string.app_internet_msg));
-			builder.a(false);
-			builder.c("\u0920\u0940\u0915 \u0939\u0948", new InternetDialogListener(this));
-			AlertDialog if_offline_alert = builder.a();
+			builder.setMessage(getResources().getString(R.string.app_internet_msg));
+			builder.setCancelable(false);
+			builder.setPositiveButton("\u0920\u0940\u0915 \u0939\u0948", new InternetDialogListener(this));
+			AlertDialog if_offline_alert = builder.create();
 			if_offline_alert.show();
 		} else {
 			// Go to app store
@@ -179,7 +179,7 @@ public class HAtter extends AppCompatActivity {
 	 * choice. The drawer is closed afterwards in every case.
 	 */
 	private void selectDrawerItem(int position) {
-		e().a();
+		getDelegate().invalidateOptionsMenu();
 		this.selectedAction = position;
 		switch (position) {
 			case 0: // Rate app
@@ -198,7 +198,7 @@ public class HAtter extends AppCompatActivity {
 				break;
 		}
 
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 	}
 
 	public String getFacebookUrl(Context context) {
@@ -290,11 +290,11 @@ public class HAtter extends AppCompatActivity {
 	 */
 	private void showDisclaimer() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.a(getResources().getString(R.string.disclaimer));
-		builder.b(getResources().getString(R.string.disclaimer_title));
-		builder.a(false);
-		builder.c("\u0938\u0939\u092e\u0924 \u0939\u0942\u0901", new DisclaimerDialogListener(this));
-		AlertDialog alert = builder.a();
+		builder.setMessage(getResources().getString(R.string.disclaimer));
+		builder.setTitle(getResources().getString(R.string.disclaimer_title));
+		builder.setCancelable(false);
+		builder.setPositiveButton("\u0938\u0939\u092e\u0924 \u0939\u0942\u0901", new DisclaimerDialogListener(this));
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 
@@ -365,14 +365,14 @@ public class HAtter extends AppCompatActivity {
 		this.toolbar = (Toolbar) findViewById(R.id.toolbar);
 		this.toolbar.setNavigationIcon(R.mipmap.ic_launcher);
 		setSupportActionBar(this.toolbar);
-		j().e(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
 	}
 
 	void setupDrawerToggle() {
 		this.drawerToggle =
 				new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, R.string.app_name,
 						R.string.app_name);
-		this.drawerToggle.b();
+		this.drawerToggle.syncState();
 	}
 
 	private void setupRecyclerView() {
@@ -407,12 +407,12 @@ public class HAtter extends AppCompatActivity {
 
 		// Load errors are only logged, so the images keep their current content.
 		try {
-			RequestCreator requestCreator2 = Picasso.a().load(facebookUrlResolved);
-			requestCreator2.a(R.drawable.ff_more_app);
+			RequestCreator requestCreator2 = Picasso.get().load(facebookUrlResolved);
+			requestCreator2.placeholder(R.drawable.ff_more_app);
 			requestCreator2.into(imgBg1);
 
-			RequestCreator requestCreator3 = Picasso.a().load(facebookUrlResolved);
-			requestCreator3.a(R.drawable.ff_more_app);
+			RequestCreator requestCreator3 = Picasso.get().load(facebookUrlResolved);
+			requestCreator3.placeholder(R.drawable.ff_more_app);
 			requestCreator3.into(imgBg2);
 		} catch (Exception e) {
 			Log.d("photo error", e.getMessage().toString());
@@ -447,16 +447,16 @@ public class HAtter extends AppCompatActivity {
 						getResources().getString(R.string.drawer_title_feedback)),
 				new DrawerItem(R.drawable.ff_privacy,
 						getResources().getString(R.string.drawer_title_privacy))};
-		j().d(true);
-		j().f(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		DrawerAdapter drawerAdapter = new DrawerAdapter(this, drawerItems);
 		this.drawerListView.setAdapter(drawerAdapter);
 		this.drawerListView.setOnItemClickListener(new HAtter.DrawerItemClickListener());
 		this.drawerLayout = findViewById(R.id.drawer_layout);
-		this.drawerLayout.setDrawerListener(this.drawerToggle);
 		// Creates the toggle that onPostCreate and onOptionsItemSelected use. Both would fail on
 		// null without it.
 		setupDrawerToggle();
+		this.drawerLayout.setDrawerListener(this.drawerToggle);
 
 		this.itemRepository = new ItemRepository(this);
 		this.recyclerView = findViewById(R.id.list);
@@ -482,15 +482,15 @@ public class HAtter extends AppCompatActivity {
 		// behaves normally.
 		if (isTaskRoot()) {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-			dialog.a(getResources().getString(R.string.app_quit_msg));
-			dialog.a(false);
-			dialog.b("\u0930\u0947\u091f\u093f\u0902\u0917 \u0915\u0930\u0947\u0902",
+			dialog.setMessage(getResources().getString(R.string.app_quit_msg));
+			dialog.setCancelable(false);
+			dialog.setNeutralButton("\u0930\u0947\u091f\u093f\u0902\u0917 \u0915\u0930\u0947\u0902",
                             new RateAppListener(this));
-			dialog.c("\u0939\u093e\u0901", new ExitDialogListener(this));
-			dialog.a("\u0928\u0939\u0940\u0902",
+			dialog.setPositiveButton("\u0939\u093e\u0901", new ExitDialogListener(this));
+			dialog.setNegativeButton("\u0928\u0939\u0940\u0902",
                             new DismissDialogListener(this));
 
-			dialog.a().show();
+			dialog.create().show();
 		} else {
 			super.onBackPressed();
 		}
@@ -515,7 +515,7 @@ public class HAtter extends AppCompatActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		this.drawerToggle.b();
+		this.drawerToggle.syncState();
 	}
 
 	@Override
@@ -526,6 +526,6 @@ public class HAtter extends AppCompatActivity {
 	@Override
 	public void setTitle(CharSequence title) {
 		this.title = title;
-		j().a(this.title);
+		getSupportActionBar().setTitle(this.title);
 	}
 }

@@ -96,9 +96,9 @@ public class IDAtter extends AppCompatActivity {
 		}
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
 		setSupportActionBar(toolbar);
-		j().f(true);
-		j().d(true);
-		j().a(item.title.replace("B93724","FFFFFF"));
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(item.title.replace("B93724","FFFFFF"));
 
 
 	}
@@ -143,7 +143,7 @@ public class IDAtter extends AppCompatActivity {
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getResources().getString((R.string.interstitial)));
 		AdRequest
-                                        adRequest = new AdRequest.Builder().a();
+                                        adRequest = new AdRequest.Builder().build();
 
 		// Begin loading your interstitialAd
 		interstitialAd.loadAd(adRequest);

@@ -15,8 +15,8 @@ class InterstitialCallback extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 
     /**
@@ -24,8 +24,8 @@ class InterstitialCallback extends AdListener {
      * open can show one.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         activity.performSelectedAction();
         activity.interstitialAd.loadAd(adRequest);
     }

@@ -18,6 +18,6 @@ class DetailAdListener extends AdListener {
 
 	@Override
 	public void onAdClosed() {
-		IDAtter.interstitialAd.loadAd(adRequest);
+		activity.interstitialAd.loadAd(adRequest);
 	}
 }

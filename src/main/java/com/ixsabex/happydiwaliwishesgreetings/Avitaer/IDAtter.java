@@ -52,9 +52,9 @@ public class IDAtter extends AppCompatActivity {
 	private int pendingState = 1;
 	boolean sharing = false;
 	/**
-	 * Static and replaced on every onCreate, so it always refers to the newest detail screen's ad.
+	 * This screen's own ad, so that it goes with the screen when the screen closes.
 	 */
-	public static InterstitialAd interstitialAd;
+	public InterstitialAd interstitialAd;
 	private ImageView itemImage;
 	private ImageView iconImage;
 

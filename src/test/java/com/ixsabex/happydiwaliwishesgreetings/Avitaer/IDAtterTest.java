@@ -1,6 +1,7 @@
 package com.ixsabex.happydiwaliwishesgreetings.Avitaer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 
 /**
@@ -104,5 +107,18 @@ public class IDAtterTest {
 		shadowOf(activity).clickMenuItem(android.R.id.home);
 		assertTrue(activity.isFinishing());
 		assertEquals(android.R.anim.slide_out_right, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
+	}
+
+	@Test
+	public void closedDetailIsReleased() {
+		ActivityController<IDAtter> controller =
+				Robolectric.buildActivity(IDAtter.class, new Intent().putExtra("id", 1)).setup();
+		WeakReference<IDAtter> closed = new WeakReference<>(controller.get());
+		controller.pause().stop().destroy();
+		controller = null;
+		for (int i = 0; i < 20 && closed.get() != null; i++) {
+			System.gc();
+		}
+		assertNull(closed.get());
 	}
 }

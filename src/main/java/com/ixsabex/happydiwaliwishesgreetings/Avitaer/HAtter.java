@@ -325,7 +325,7 @@ public class HAtter extends AppCompatActivity {
 	 * InterstitialCallback.
 	 */
 	private void setupAds() {
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
@@ -362,7 +362,7 @@ public class HAtter extends AppCompatActivity {
 	 * Must run before setupDrawerToggle, which passes this toolbar to the toggle.
 	 */
 	void setupToolbar() {
-		this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+		this.toolbar = findViewById(R.id.toolbar);
 		this.toolbar.setNavigationIcon(R.mipmap.ic_launcher);
 		setSupportActionBar(this.toolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -402,8 +402,8 @@ public class HAtter extends AppCompatActivity {
 		// Holds the more-apps banner image URL, loaded into both sliding images below.
 		this.facebookUrlResolved = AppUtils.getMoreAppsImageUrl(this);
 
-		final ImageView imgBg1 = (ImageView) findViewById(R.id.background_one);
-		final ImageView imgBg2 = (ImageView) findViewById(R.id.background_two);
+		final ImageView imgBg1 = findViewById(R.id.background_one);
+		final ImageView imgBg2 = findViewById(R.id.background_two);
 
 		// Load errors are only logged, so the images keep their current content.
 		try {

@@ -94,7 +94,7 @@ public class IDAtter extends AppCompatActivity {
 					getPackageName());
 			itemImage.setImageResource(haloImage);
 		}
-		final Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+		final Toolbar toolbar = findViewById(R.id.my_toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -141,7 +141,7 @@ public class IDAtter extends AppCompatActivity {
 		adView = findViewById(R.id.adView);
 
 		interstitialAd = new InterstitialAd(this);
-		interstitialAd.setAdUnitId(getResources().getString((R.string.interstitial)));
+		interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
 		AdRequest
                                         adRequest = new AdRequest.Builder().build();
 

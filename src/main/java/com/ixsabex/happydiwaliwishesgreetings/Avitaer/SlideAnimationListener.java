@@ -23,8 +23,8 @@ class SlideAnimationListener implements ValueAnimator.AnimatorUpdateListener {
         // image sits at 200 and the second at -200, directly to its left. At 1 the second image
         // fills the view, and the repeat restarts the cycle.
         float progress =
-                ((Float) animation.getAnimatedValue()).floatValue();
-        float width = (float) firstImage.getWidth();
+                (Float) animation.getAnimatedValue();
+        float width = firstImage.getWidth();
         float translationX = width * progress;
         firstImage.setTranslationX(translationX);
         secondImage.setTranslationX(translationX - width);

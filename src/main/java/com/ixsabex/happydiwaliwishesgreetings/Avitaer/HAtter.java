@@ -66,7 +66,7 @@ public class HAtter extends AppCompatActivity {
 	int selectedAction = 0;
 
 	int pendingAction = 0;
-	public String facebookUrlResolved = "";
+	public String moreAppsImageUrl = "";
 
 	/**
 	 * Runs the action stored in selectedAction. Cases 0 to 5 follow the drawer order, and 6 opens
@@ -158,8 +158,8 @@ public class HAtter extends AppCompatActivity {
 			builder.setMessage(getResources().getString(R.string.app_internet_msg));
 			builder.setCancelable(false);
 			builder.setPositiveButton("\u0920\u0940\u0915 \u0939\u0948", new InternetDialogListener(this));
-			AlertDialog if_offline_alert = builder.create();
-			if_offline_alert.show();
+			AlertDialog offlineAlert = builder.create();
+			offlineAlert.show();
 		} else {
 			// Go to app store
 			openDeveloperPage();
@@ -249,16 +249,16 @@ public class HAtter extends AppCompatActivity {
 			Uri uri = androidx.core.content.FileProvider
                                         .getUriForFile(getApplicationContext(),
 							"com.ixsabex.happydiwaliwishesgreetings.fileprovider", f);
-			Intent share_intent = (new Intent("android.intent.action.SEND"))
+			Intent shareIntent = (new Intent("android.intent.action.SEND"))
                                         .putExtra("android.intent.extra.SUBJECT",
                                                         getResources().getString(R.string.share_app_subject))
 					.putExtra("android.intent.extra.TEXT",
 							getResources().getString(R.string.share_app_text))
 					.putExtra("android.intent.extra.STREAM", uri);
-			share_intent.setType("image/jpeg");
-			share_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			share_intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			startActivity(Intent.createChooser(share_intent,
+			shareIntent.setType("image/jpeg");
+			shareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			startActivity(Intent.createChooser(shareIntent,
                     getResources().getString(R.string.send_to)));// "Send to"
 		} catch (Exception e) {
 			Log.e(HAtter.class.getSimpleName(), "Error writing bitmap", e);
@@ -377,8 +377,8 @@ public class HAtter extends AppCompatActivity {
 
 	private void setupRecyclerView() {
 		recyclerView.setHasFixedSize(true);
-		RecyclerView.LayoutManager LayoutManager = new LinearLayoutManager(getApplicationContext());
-		recyclerView.setLayoutManager(LayoutManager);
+		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+		recyclerView.setLayoutManager(layoutManager);
 		RecyclerView.Adapter adapter = new ItemAdapter(this, items);
 		recyclerView.setAdapter(adapter);
 	}
@@ -400,20 +400,20 @@ public class HAtter extends AppCompatActivity {
 		setupAds();
 
 		// Holds the more-apps banner image URL, loaded into both sliding images below.
-		this.facebookUrlResolved = AppUtils.getMoreAppsImageUrl(this);
+		this.moreAppsImageUrl = AppUtils.getMoreAppsImageUrl(this);
 
 		final ImageView imgBg1 = findViewById(R.id.background_one);
 		final ImageView imgBg2 = findViewById(R.id.background_two);
 
 		// Load errors are only logged, so the images keep their current content.
 		try {
-			RequestCreator requestCreator2 = Picasso.get().load(facebookUrlResolved);
-			requestCreator2.placeholder(R.drawable.ff_more_app);
-			requestCreator2.into(imgBg1);
+			RequestCreator firstImageRequest = Picasso.get().load(moreAppsImageUrl);
+			firstImageRequest.placeholder(R.drawable.ff_more_app);
+			firstImageRequest.into(imgBg1);
 
-			RequestCreator requestCreator3 = Picasso.get().load(facebookUrlResolved);
-			requestCreator3.placeholder(R.drawable.ff_more_app);
-			requestCreator3.into(imgBg2);
+			RequestCreator secondImageRequest = Picasso.get().load(moreAppsImageUrl);
+			secondImageRequest.placeholder(R.drawable.ff_more_app);
+			secondImageRequest.into(imgBg2);
 		} catch (Exception e) {
 			Log.d("photo error", e.getMessage().toString());
 		}

@@ -90,9 +90,9 @@ public class IDAtter extends AppCompatActivity {
 		// An empty name keeps the layout's image. getIdentifier returns 0 for an unknown drawable
 		// name.
 		if (item.imageName.length() > 0) {
-			int haloImage = getResources().getIdentifier(item.imageName, "drawable",
+			int imageId = getResources().getIdentifier(item.imageName, "drawable",
 					getPackageName());
-			itemImage.setImageResource(haloImage);
+			itemImage.setImageResource(imageId);
 		}
 		final Toolbar toolbar = findViewById(R.id.my_toolbar);
 		setSupportActionBar(toolbar);

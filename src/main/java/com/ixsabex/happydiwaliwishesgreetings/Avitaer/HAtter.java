@@ -221,10 +221,10 @@ public class HAtter extends AppCompatActivity {
 	 */
 	private void openDeveloperPage() {
 		try {
-			startActivity(new Intent("android.intent.action.VIEW", Uri.parse(marketSearchUrl)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketSearchUrl)));
 		} catch (android.content.ActivityNotFoundException anfe) {
 			startActivity(
-					new Intent("android.intent.action.VIEW", Uri.parse(developerPageUrl)));
+					new Intent(Intent.ACTION_VIEW, Uri.parse(developerPageUrl)));
 		}
 	}
 
@@ -249,12 +249,12 @@ public class HAtter extends AppCompatActivity {
 			Uri uri = androidx.core.content.FileProvider
                                         .getUriForFile(getApplicationContext(),
 							"com.ixsabex.happydiwaliwishesgreetings.fileprovider", f);
-			Intent shareIntent = (new Intent("android.intent.action.SEND"))
-                                        .putExtra("android.intent.extra.SUBJECT",
+			Intent shareIntent = new Intent(Intent.ACTION_SEND)
+                                        .putExtra(Intent.EXTRA_SUBJECT,
                                                         getResources().getString(R.string.share_app_subject))
-					.putExtra("android.intent.extra.TEXT",
+					.putExtra(Intent.EXTRA_TEXT,
 							getResources().getString(R.string.share_app_text))
-					.putExtra("android.intent.extra.STREAM", uri);
+					.putExtra(Intent.EXTRA_STREAM, uri);
 			shareIntent.setType("image/jpeg");
 			shareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -282,7 +282,7 @@ public class HAtter extends AppCompatActivity {
 	 * Used by drawer position 0 and by the rating button of the quit dialog.
 	 */
 	final void openPlayStore() {
-		startActivity(new Intent("android.intent.action.VIEW", Uri.parse(playStoreUrl)));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(playStoreUrl)));
 	}
 
 	/**
@@ -418,10 +418,10 @@ public class HAtter extends AppCompatActivity {
 			Log.d("photo error", e.getMessage().toString());
 		}
 
-		// Goes from 0 to 1 linearly over 10 s and repeats forever (-1), giving a constant-speed
+		// Goes from 0 to 1 linearly over 10 s and repeats forever, giving a constant-speed
 		// endless slide.
 		ValueAnimator mAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-		mAnimator.setRepeatCount(-1);
+		mAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		mAnimator.setInterpolator(new LinearInterpolator());
 		mAnimator.setDuration(10000L);
 		mAnimator.addUpdateListener(new SlideAnimationListener(this, imgBg1, imgBg2));

@@ -274,8 +274,7 @@ public class HAtter extends AppCompatActivity {
 		if (!saveFolder.exists()) {
 			saveFolder.mkdirs();
 		}
-		File file = new File(saveFolder, filename);
-		return file;
+		return new File(saveFolder, filename);
 	}
 
 	/**

@@ -222,8 +222,6 @@ public class IDAtter extends AppCompatActivity {
 		if (!saveFolder.exists()) {
 			saveFolder.mkdirs();
 		}
-		File file = new File(saveFolder, filename);
-
-		return file;
+		return new File(saveFolder, filename);
 	}
 }
